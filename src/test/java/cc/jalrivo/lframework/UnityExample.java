@@ -3,7 +3,6 @@ package cc.jalrivo.lframework;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
@@ -18,9 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * Plays the game's part: mvn -q test -Dtest=UnityExample -Dtoast=Hi -Dshake=300 -Dsplash=splash.png
- */
+// Plays the game's part; see README.md.
 @RunWith(RobolectricTestRunner.class)
 public class UnityExample 
 {
@@ -38,21 +35,14 @@ public class UnityExample
         tools.ShowToast(System.getProperty("toast", "Hello from Unity"));
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         tools.Shake(Integer.getInteger("shake", 500));
-        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = activity.getSystemService(Vibrator.class);
         System.out.println("shake: " + shadowOf(vibrator).getMilliseconds() + " ms");
 
         tools.ShowSplash(System.getProperty("splash", "splash.png"));
         shadowOf(Looper.getMainLooper()).idle();
-        if (content.getChildCount() == 0)
-        {
-            System.out.println("splash: none");
-        }
-        else
-        {
-            View v = content.getChildAt(0);
-            System.out.println("splash: x " + v.getX() + ", y " + v.getY() + ", "
-                + v.getLayoutParams().width + "x" + v.getLayoutParams().height);
-        }
+        View v = content.getChildAt(0);
+        System.out.println(v == null ? "splash: none" : "splash: x " + v.getX() + ", y " + v.getY()
+            + ", " + v.getLayoutParams().width + "x" + v.getLayoutParams().height);
         tools.HideSplash();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("splash shown after HideSplash: " + (content.getChildCount() > 0));
