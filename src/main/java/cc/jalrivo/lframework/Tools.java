@@ -52,8 +52,15 @@ public class Tools
     public void ShowToast(String msg)
     {
         t_msg = msg;
-        Toast toast = Toast.makeText(context, t_msg, Toast.LENGTH_SHORT);  
-        toast.show();
+        // Toasts need a looper, which the engine's thread lacks.
+        new Handler(Looper.getMainLooper()).post(new Runnable() 
+        {
+            public void run() 
+            {
+                Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);  
+                toast.show();
+            }
+        });
     }
 
     public void AndroidDebug(String tag, String msg)
@@ -79,6 +86,7 @@ public class Tools
                     // ShowSplash is called.
                     InputStream is = asm.open(p_name);
                     Drawable d = Drawable.createFromStream(is, null);
+                    is.close();
                     Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
                     bgImg.setImageBitmap(bitmap);
 

@@ -63,9 +63,12 @@ public class ToolsTest
     }
 
     @Test
-    public void showToastShowsTheMessage() 
+    public void showToastShowsTheMessage() throws Exception
     {
-        tools.ShowToast("Hi");
+        Thread engine = new Thread(() -> tools.ShowToast("Hi"));
+        engine.start();
+        engine.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Hi", ShadowToast.getTextOfLatestToast());
     }
 

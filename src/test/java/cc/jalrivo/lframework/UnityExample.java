@@ -33,13 +33,13 @@ public class UnityExample
         tools.OnInit();
         tools.AndroidDebug("Unity", "OnInit done");
         tools.ShowToast(System.getProperty("toast", "Hello from Unity"));
-        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         tools.Shake(Integer.getInteger("shake", 500));
         Vibrator vibrator = activity.getSystemService(Vibrator.class);
         System.out.println("shake: " + shadowOf(vibrator).getMilliseconds() + " ms");
 
         tools.ShowSplash(System.getProperty("splash", "splash.png"));
         shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         View v = content.getChildAt(0);
         System.out.println(v == null ? "splash: none" : "splash: x " + v.getX() + ", y " + v.getY()
             + ", " + v.getLayoutParams().width + "x" + v.getLayoutParams().height);
