@@ -100,11 +100,11 @@ public class Tools
                     // Scale down proportionally to fit the screen width
                     if (width > displayWidth)
                     {
-                        // For example, a 2160x1200 bitmap on a 1080-wide screen gives bei 0.5 and
+                        // For example, a 2160x1200 bitmap on a 1080-wide screen gives scale 0.5 and
                         // a size of 1080x600.
-                        float bei = (float)displayWidth / width;
-                        width = (int)(width * bei);
-                        height = (int)(height * bei);
+                        float scale = (float)displayWidth / width;
+                        width = (int)(width * scale);
+                        height = (int)(height * scale);
                     }
                     // Centered horizontally, placed at one third of the screen height
                     bgImg.setY(displayHeight / 3);
