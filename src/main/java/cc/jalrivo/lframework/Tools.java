@@ -57,8 +57,7 @@ public class Tools
         {
             public void run() 
             {
-                Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);  
-                toast.show();
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -73,8 +72,7 @@ public class Tools
         p_name = name;
         // Views must be created and attached on the UI thread, so this work is posted to the main
         // looper instead of running on the caller's thread.
-        Handler theHandler = new Handler(Looper.getMainLooper());
-        theHandler.post(new Runnable() 
+        new Handler(Looper.getMainLooper()).post(new Runnable() 
         {
             public void run() 
             {
@@ -133,15 +131,13 @@ public class Tools
     public void HideSplash()
     {
         // Posting to the same main looper makes this run after any ShowSplash work posted earlier.
-        Handler theHandler = new Handler(Looper.getMainLooper());
-        theHandler.post(new Runnable() 
+        new Handler(Looper.getMainLooper()).post(new Runnable() 
         {
             public void run() 
             {
                 if (bgImg != null)
                 {
-                    ViewGroup vg = (ViewGroup)bgImg.getParent();
-                    vg.removeView(bgImg);
+                    ((ViewGroup)bgImg.getParent()).removeView(bgImg);
                     bgImg = null;
                 }
             }
